@@ -1,0 +1,54 @@
+/*
+ * Test helper: taps the app's buttons and reads what the host recorded, the clips that were
+ * started (from the players Robolectric's ShadowMediaPlayer made) and the activity started next.
+ */
+package com.example.moos.menu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+class Driver {
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    Driver() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /**
+     * Taps the button and returns the names of the clips the tap started; they then play out.
+     */
+    List<String> tap(Activity activity, int button) {
+        activity.findViewById(button).performClick();
+        List<String> played = new ArrayList<>();
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+                played.add(activity.getResources().getResourceEntryName(player.getSourceResId()));
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return played;
+    }
+
+    /**
+     * The intent the activity started last, or null when it started none.
+     */
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Follows the app to the screen the activity started.
+     */
+    static Activity next(Activity activity) throws ClassNotFoundException {
+        return Launcher.start(started(activity));
+    }
+}
