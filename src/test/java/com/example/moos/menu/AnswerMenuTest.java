@@ -37,10 +37,7 @@ public class AnswerMenuTest {
      * Commits choice c (its index in CHOICES) with two taps and returns the intent it started.
      */
     private Intent commit(Activity answerMenu, int c, String verdict) {
-        assertEquals(asList(CLIPS[c]), driver.tap(answerMenu, CHOICES[c]));
-        assertNull(Driver.started(answerMenu));
-        assertEquals(asList(verdict), driver.tap(answerMenu, CHOICES[c]));
-        return Driver.started(answerMenu);
+        return driver.tapTwice(answerMenu, CHOICES[c], CLIPS[c], verdict);
     }
 
     private void assertMenu(Intent menu, int progress) {

@@ -4,6 +4,9 @@
  */
 package com.example.moos.menu;
 
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +39,17 @@ class Driver {
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return played;
+    }
+
+    /**
+     * Taps the button twice: the first tap plays only the first clip and opens nothing, the second
+     * plays the second clip. Returns the intent the second tap started.
+     */
+    Intent tapTwice(Activity activity, int button, String first, String second) {
+        assertEquals(asList(first), tap(activity, button));
+        assertNull(started(activity));
+        assertEquals(asList(second), tap(activity, button));
+        return started(activity);
     }
 
     /**

@@ -52,10 +52,7 @@ public class LevelSelectTest {
     @Test
     public void secondTapOnLevelOneOpensMainLevelWithProgress() throws Exception {
         Activity levelSelect = levelSelect(0);
-        assertEquals(asList("level_1"), driver.tap(levelSelect, R.id.button_level_1));
-        assertNull(Driver.started(levelSelect));
-        assertEquals(asList("second_click"), driver.tap(levelSelect, R.id.button_level_1));
-        Intent level = Driver.started(levelSelect);
+        Intent level = driver.tapTwice(levelSelect, R.id.button_level_1, "level_1", "second_click");
         assertEquals(MainLevel.class.getName(), level.getComponent().getClassName());
         assertEquals(0, level.getIntExtra("key3", -1));
     }

@@ -1,9 +1,7 @@
 package com.example.moos.menu;
 
-import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,10 +129,7 @@ public class LevelTest {
         Class<?>[] answers = {AnswerMenu.class, AnswerMenu2.class, AnswerMenu3.class};
         for (int n = 0; n < levels.length; n++) {
             Activity level = level(levels[n].asSubclass(Activity.class), n);
-            assertEquals(asList("antwoorden"), driver.tap(level, R.id.button_antwoord));
-            assertNull(Driver.started(level));
-            assertEquals(asList("second_click"), driver.tap(level, R.id.button_antwoord));
-            Intent answer = Driver.started(level);
+            Intent answer = driver.tapTwice(level, R.id.button_antwoord, "antwoorden", "second_click");
             assertEquals(answers[n].getName(), answer.getComponent().getClassName());
             assertEquals(n, answer.getIntExtra("key4", -1));
         }

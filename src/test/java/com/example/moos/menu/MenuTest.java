@@ -46,10 +46,7 @@ public class MenuTest {
     @Test
     public void secondLevelSelectTapOpensLevelSelectWithProgress() throws Exception {
         Activity menu = Launcher.launch();
-        assertEquals(asList("level_selectie"), driver.tap(menu, R.id.button_level_select));
-        assertNull(Driver.started(menu));
-        assertEquals(asList("second_click"), driver.tap(menu, R.id.button_level_select));
-        Intent levelSelect = Driver.started(menu);
+        Intent levelSelect = driver.tapTwice(menu, R.id.button_level_select, "level_selectie", "second_click");
         assertEquals(Level_select.class.getName(), levelSelect.getComponent().getClassName());
         assertEquals(0, levelSelect.getIntExtra("key2", -1));
     }
