@@ -28,6 +28,10 @@ public class AnswerMenu2 extends AppCompatActivity {
      */
     int double_click_counter = 0;
     int highest_completed_level = 0;
+    /**
+     * The players made in onCreate, released in onDestroy.
+     */
+    private MediaPlayer[] players;
 
 
     @Override
@@ -55,6 +59,7 @@ public class AnswerMenu2 extends AppCompatActivity {
 
         final MediaPlayer wrong_answer = MediaPlayer.create(AnswerMenu2.this, R.raw.wrong_answer);
         final MediaPlayer correct_answer = MediaPlayer.create(AnswerMenu2.this, R.raw.correct_answer);
+        players = new MediaPlayer[]{y_is_gelijk_aan_1_gedeeld_door_x, y_is_gelijk_aan_0, y_is_gelijk_aan_x, y_is_gelijk_aan_x_kwadraat, wrong_answer, correct_answer};
 
 
         button_y_eq_x = findViewById(R.id.button_y_eq_x);
@@ -151,5 +156,11 @@ public class AnswerMenu2 extends AppCompatActivity {
         startActivity(open_menu);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Menu.release(players);
     }
 }

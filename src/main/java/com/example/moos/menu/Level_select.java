@@ -36,6 +36,10 @@ public class Level_select extends AppCompatActivity {
      */
     int double_click_level_select = 0;
     int highest_completed_level = 0;
+    /**
+     * The players made in onCreate, released in onDestroy.
+     */
+    private MediaPlayer[] players;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +98,7 @@ public class Level_select extends AppCompatActivity {
         final MediaPlayer level_3 = MediaPlayer.create(Level_select.this, R.raw.level_3);
         final MediaPlayer dit_level_is_niet_beschikbaar_in_de_demo = MediaPlayer.create(Level_select.this, R.raw.dit_level_is_niet_beschikbaar_in_de_demo);
         final MediaPlayer dit_level_is_nog_niet_vrijgespeeld = MediaPlayer.create(Level_select.this, R.raw.dit_level_is_nog_niet_vrijgespeeld);
+        players = new MediaPlayer[]{second_click, level_1, level_2, level_3, dit_level_is_niet_beschikbaar_in_de_demo, dit_level_is_nog_niet_vrijgespeeld};
 
 
         button_level_1.setOnClickListener(new View.OnClickListener() {
@@ -275,5 +280,11 @@ public class Level_select extends AppCompatActivity {
         Intent MainLevel3_intent = new Intent(this, MainLevel3.class);
         MainLevel3_intent.putExtra("key3", highest_completed_level);
         startActivity(MainLevel3_intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Menu.release(players);
     }
 }

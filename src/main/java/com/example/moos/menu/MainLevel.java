@@ -30,6 +30,10 @@ public class MainLevel extends AppCompatActivity {
     float listhistory []=new float[2];
     int double_click_moos=0;
     int highest_completed_level=0;
+    /**
+     * The players made in onCreate, released in onDestroy.
+     */
+    private MediaPlayer[] players;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +59,7 @@ public class MainLevel extends AppCompatActivity {
         highest_completed_level = MainLevel_intent.getIntExtra("key3", highest_completed_level);
 
         final MediaPlayer second_click = MediaPlayer.create(this, R.raw.second_click);
+        players = new MediaPlayer[]{antwoorden, second_click};
 
         button_antwoord = (Button)findViewById(R.id.button_antwoord);
         button_antwoord.setOnClickListener(new View.OnClickListener() {
@@ -163,4 +168,9 @@ public class MainLevel extends AppCompatActivity {
         startActivity(answer_menu_1);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Menu.release(players);
+    }
 }

@@ -33,6 +33,10 @@ public class MainLevel2 extends AppCompatActivity {
      */
     int double_click_moos=0;
     int highest_completed_level=0;
+    /**
+     * The players made in onCreate, released in onDestroy.
+     */
+    private MediaPlayer[] players;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +62,7 @@ public class MainLevel2 extends AppCompatActivity {
         highest_completed_level = MainLevel2_intent.getIntExtra("key3", highest_completed_level);
 
         final MediaPlayer second_click = MediaPlayer.create(this, R.raw.second_click);
+        players = new MediaPlayer[]{antwoorden, second_click};
 
         button_antwoord = (Button)findViewById(R.id.button_antwoord);
         button_antwoord.setOnClickListener(new View.OnClickListener() {
@@ -172,4 +177,9 @@ public class MainLevel2 extends AppCompatActivity {
         startActivity(answer_menu_2);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Menu.release(players);
+    }
 }

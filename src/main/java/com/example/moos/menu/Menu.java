@@ -29,6 +29,10 @@ public class Menu extends AppCompatActivity {
          * Stays 0 when the starting intent has no key extra.
          */
         int highest_completed_level=0;
+        /**
+         * The players made in onCreate, released in onDestroy.
+         */
+        private MediaPlayer[] players;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +55,7 @@ public class Menu extends AppCompatActivity {
             final MediaPlayer online_ranking= MediaPlayer.create(this, R.raw.online_ranking);
             final MediaPlayer winkel= MediaPlayer.create(this, R.raw.winkel);
             final MediaPlayer opties= MediaPlayer.create(this, R.raw.opties);
+            players = new MediaPlayer[]{second_click, level_selectie, uitleg, online_ranking, winkel, opties};
 
             //gets the intent that started the menu
             Intent open_menu = getIntent();
@@ -127,5 +132,30 @@ public class Menu extends AppCompatActivity {
         Intent Level_select_intent = new Intent(this, Level_select.class);
         Level_select_intent.putExtra("key2", highest_completed_level );
         startActivity(Level_select_intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        release(players);
+    }
+
+    /**
+     * Releases a screen's players when it is destroyed. A clip still playing, such as
+     * correct_answer when an answer screen clears the task, is released when it ends.
+     */
+    static void release(MediaPlayer[] players) {
+        for (MediaPlayer player : players) {
+            if (player.isPlaying()) {
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer finished) {
+                        finished.release();
+                    }
+                });
+            } else {
+                player.release();
+            }
+        }
     }
 }

@@ -114,4 +114,11 @@ public class AnswerMenuTest {
         assertEquals(MainLevel2.class.getName(), levelTwo.getComponent().getClassName());
         assertEquals(1, levelTwo.getIntExtra("key3", -1));
     }
+
+    @Test
+    public void answerScreensReleaseTheirPlayersAtDestroy() {
+        driver.assertReleasedAtDestroy(AnswerMenu.class, R.id.button_y_eq_5);
+        driver.assertReleasedAtDestroy(AnswerMenu2.class, R.id.button_y_eq_x);
+        driver.assertReleasedAtDestroy(AnswerMenu3.class, R.id.button_y_eq_x_sqrd);
+    }
 }

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -50,6 +52,30 @@ class Driver {
         assertNull(started(activity));
         assertEquals(asList(second), tap(activity, button));
         return started(activity);
+    }
+
+    /**
+     * Opens the screen, taps the button so that its clip plays, and destroys the screen: its other
+     * players are released at once, the playing one when its clip ends.
+     */
+    void assertReleasedAtDestroy(Class<? extends Activity> screen, int button) {
+        Launcher.decodeClips();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        controller.get().findViewById(button).performClick();
+        controller.destroy();
+        int playing = 0;
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+                playing++;
+            } else {
+                assertEquals(ShadowMediaPlayer.State.END, player.getState());
+            }
+        }
+        assertEquals(1, playing);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     /**

@@ -101,4 +101,9 @@ public class LevelSelectTest {
         }
         assertNull(Driver.started(levelSelect));
     }
+
+    @Test
+    public void levelSelectReleasesItsPlayersAtDestroy() {
+        driver.assertReleasedAtDestroy(Level_select.class, R.id.button_level_1);
+    }
 }

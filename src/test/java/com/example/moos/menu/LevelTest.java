@@ -134,4 +134,9 @@ public class LevelTest {
             assertEquals(n, answer.getIntExtra("key4", -1));
         }
     }
+
+    @Test
+    public void levelReleasesItsPlayersAtDestroy() {
+        driver.assertReleasedAtDestroy(MainLevel.class, R.id.button_antwoord);
+    }
 }

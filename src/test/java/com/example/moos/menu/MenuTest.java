@@ -58,4 +58,9 @@ public class MenuTest {
         driver.tap(menu, R.id.button_level_select);
         assertEquals(2, Driver.started(menu).getIntExtra("key2", -1));
     }
+
+    @Test
+    public void menuReleasesItsPlayersAtDestroy() {
+        driver.assertReleasedAtDestroy(Menu.class, R.id.button_how_to_play);
+    }
 }
