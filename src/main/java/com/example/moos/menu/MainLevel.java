@@ -61,7 +61,7 @@ public class MainLevel extends AppCompatActivity {
         final MediaPlayer second_click = MediaPlayer.create(this, R.raw.second_click);
         players = new MediaPlayer[]{antwoorden, second_click};
 
-        button_antwoord = (Button)findViewById(R.id.button_antwoord);
+        button_antwoord = findViewById(R.id.button_antwoord);
         button_antwoord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class MainLevel extends AppCompatActivity {
             }
         });
 
-        myLayout= (RelativeLayout) findViewById(R.id.myLayout);
+        myLayout= findViewById(R.id.myLayout);
         // set a touch listener on the layout
         myLayout.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {

@@ -64,7 +64,7 @@ public class MainLevel2 extends AppCompatActivity {
         final MediaPlayer second_click = MediaPlayer.create(this, R.raw.second_click);
         players = new MediaPlayer[]{antwoorden, second_click};
 
-        button_antwoord = (Button)findViewById(R.id.button_antwoord);
+        button_antwoord = findViewById(R.id.button_antwoord);
         button_antwoord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,7 +82,7 @@ public class MainLevel2 extends AppCompatActivity {
             }
         });
 
-        myLayout2= (RelativeLayout) findViewById(R.id.myLayout2);
+        myLayout2= findViewById(R.id.myLayout2);
         // set a touch listener on the layout
         myLayout2.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {

@@ -67,7 +67,7 @@ public class MainLevel3 extends AppCompatActivity {
         final MediaPlayer second_click = MediaPlayer.create(this, R.raw.second_click);
         players = new MediaPlayer[]{antwoorden, second_click};
 
-        button_antwoord = (Button)findViewById(R.id.button_antwoord);
+        button_antwoord = findViewById(R.id.button_antwoord);
         button_antwoord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,7 +85,7 @@ public class MainLevel3 extends AppCompatActivity {
             }
         });
 
-        myLayout3= (RelativeLayout) findViewById(R.id.myLayout3);
+        myLayout3= findViewById(R.id.myLayout3);
         // set a touch listener on the layout
         myLayout3.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {

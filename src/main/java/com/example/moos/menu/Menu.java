@@ -63,7 +63,7 @@ public class Menu extends AppCompatActivity {
             //reads key (highest completed level) into highest_completed_level; the current value is the default
             highest_completed_level = open_menu.getIntExtra("key", highest_completed_level);
 
-            button_level_select = (Button)findViewById(R.id.button_level_select);
+            button_level_select = findViewById(R.id.button_level_select);
             button_level_select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -81,7 +81,7 @@ public class Menu extends AppCompatActivity {
             });
 
 
-            button_how_to_play = (Button)findViewById(R.id.button_how_to_play);
+            button_how_to_play = findViewById(R.id.button_how_to_play);
             button_how_to_play.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -94,7 +94,7 @@ public class Menu extends AppCompatActivity {
             });
 
 
-            button_online_ranking = (Button)findViewById(R.id.button_online_ranking);
+            button_online_ranking = findViewById(R.id.button_online_ranking);
             button_online_ranking.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -104,7 +104,7 @@ public class Menu extends AppCompatActivity {
             });
 
 
-            button_store = (Button)findViewById(R.id.button_store);
+            button_store = findViewById(R.id.button_store);
             button_store.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -114,7 +114,7 @@ public class Menu extends AppCompatActivity {
             });
 
 
-            button_options = (Button)findViewById(R.id.button_options);
+            button_options = findViewById(R.id.button_options);
             button_options.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
